@@ -120,6 +120,7 @@ public abstract class BlueToothControlActivity
 			Log.e( "mobilevoip", "", e );
 			bluetoothAdapter = null;
 		}
+		registerReceiver( mediaStateReceiver, new IntentFilter( AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED ) );
 	}
 	
 	@Override
@@ -187,7 +188,7 @@ public abstract class BlueToothControlActivity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		
+		unregisterReceiver( mediaStateReceiver );
 	}
 	public boolean isBluetoothDeviceConnected()
 	/**

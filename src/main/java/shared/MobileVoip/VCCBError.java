@@ -1,0 +1,8 @@
+package shared.MobileVoip;
+
+/**
+ * Error result of the VoIP base (CommunicationControl.SendSms)
+ */
+public class VCCBError
+{
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the VoIP engine's Java interface, which is not part of this project. It only lets
+ * the project's code build and run.
+ */
+package JavaVoipCommonCodebaseItf.Phone2PhoneControl;
+
+public interface IPhone2PhoneControl
+{
+	public class CallInformation
+	{
+	}
+}

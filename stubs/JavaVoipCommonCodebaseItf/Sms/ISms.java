@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the VoIP engine's Java interface, which is not part of this project. It only lets
+ * the project's code build and run.
+ */
+package JavaVoipCommonCodebaseItf.Sms;
+
+public interface ISms
+{
+}
