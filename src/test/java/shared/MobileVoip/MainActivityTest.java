@@ -35,9 +35,12 @@ import shared.MobileVoip.VCCBControl.EVCCBState;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
-	private static void setAdapter(boolean bEnabled, boolean bHeadset)
+	/**
+	 * An adapter that is on, with or without a headset connected
+	 */
+	private static void setHeadset(boolean bHeadset)
 	{
-		shadowOf( BluetoothAdapter.getDefaultAdapter() ).setEnabled( bEnabled );
+		shadowOf( BluetoothAdapter.getDefaultAdapter() ).setEnabled( true );
 		shadowOf( BluetoothAdapter.getDefaultAdapter() ).setProfileConnectionState
 		(
 			BluetoothProfile.HEADSET,
@@ -116,7 +119,7 @@ public class MainActivityTest
 		controller.pause();
 
 		ShadowBluetoothAdapter.setIsBluetoothSupported( true );
-		setAdapter( true, true );
+		setHeadset( true );
 		controller = Robolectric.buildActivity( MainActivity.class ).setup();
 		assertEquals( EButtonState.Inactive, controller.get().getButtonState() );
 		assertTrue( isHeadsetReceiverRegistered() );
@@ -127,7 +130,7 @@ public class MainActivityTest
 	@Test
 	public void toggleRoutesToTheHeadsetAndBack()
 	{
-		setAdapter( true, true );
+		setHeadset( true );
 		MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
 
 		activity.toggleBluetooth();
@@ -144,7 +147,7 @@ public class MainActivityTest
 	@Test
 	public void toggleWithoutHeadsetOpensBluetoothSettings()
 	{
-		setAdapter( true, false );
+		setHeadset( false );
 		MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
 
 		activity.toggleBluetooth();
@@ -155,7 +158,7 @@ public class MainActivityTest
 	@Test
 	public void scoAudioStateRoutesAudio()
 	{
-		setAdapter( true, true );
+		setHeadset( true );
 		MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
 
 		broadcast( AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED, AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED );
@@ -170,22 +173,22 @@ public class MainActivityTest
 	@Test
 	public void headsetConnectingRoutesAudioOnlyWhileBluetoothIsWanted()
 	{
-		setAdapter( true, false );
+		setHeadset( false );
 		MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
 
-		setAdapter( true, true );
+		setHeadset( true );
 		broadcast( BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_CONNECTED );
 		assertFalse( isScoOn() );
 		assertEquals( EButtonState.Inactive, activity.getButtonState() );
 
-		setAdapter( true, false );
+		setHeadset( false );
 		activity.toggleBluetooth();
-		setAdapter( true, true );
+		setHeadset( true );
 		broadcast( BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_CONNECTED );
 		assertTrue( isScoOn() );
 		assertEquals( EButtonState.Active, activity.getButtonState() );
 
-		setAdapter( true, false );
+		setHeadset( false );
 		broadcast( BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED );
 		assertFalse( isScoOn() );
 		assertEquals( EButtonState.Inactive, activity.getButtonState() );
