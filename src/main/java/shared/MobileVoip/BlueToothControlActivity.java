@@ -134,7 +134,8 @@ public abstract class BlueToothControlActivity
 		{
 			if( isBluetoothDeviceConnected() && m_eUserWishState == EUserWishState.BluetoothOn )
 			{
-				m_eButtonState = EButtonState.Active;
+				// The headset may have connected while paused, when no receiver heard it
+				routeAudioBlueTooth();
 			}
 			else if( isBluetoothDeviceConnected() )
 			{
@@ -277,8 +278,8 @@ public abstract class BlueToothControlActivity
 			try
 			{
 				// With no headset, the button is blocked while the user picks a device in system
-				// settings. Audio is routed later by BluetoothConnectActivityReceiver, provided
-				// the wish is still BluetoothOn.
+				// settings. Audio is routed later by BluetoothConnectActivityReceiver or, on return,
+				// by onResume, provided the wish is still BluetoothOn.
 				m_eButtonState = EButtonState.NotClickable;
 				// Let user choose, and start accordingly
 				Intent intentBluetooth = new Intent();

@@ -111,6 +111,9 @@ public interface CommunicationControl
 				case 2:
 					element = ECallType.VoIPOut;
 					break;
+				case 3:
+					element = ECallType.None;
+					break;
 				default:
 					throw new InvalidParameterException();
 			}

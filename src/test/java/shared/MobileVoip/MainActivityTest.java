@@ -145,14 +145,22 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void toggleWithoutHeadsetOpensBluetoothSettings()
+	public void toggleWithoutHeadsetOpensBluetoothSettingsAndRoutesOnReturn()
 	{
 		setHeadset( false );
-		MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity( MainActivity.class ).setup();
+		MainActivity activity = controller.get();
 
 		activity.toggleBluetooth();
 		assertEquals( EButtonState.NotClickable, activity.getButtonState() );
 		assertEquals( Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf( activity ).getNextStartedActivity().getAction() );
+
+		// The headset is paired in the settings while the activity is paused
+		controller.pause();
+		setHeadset( true );
+		controller.resume();
+		assertTrue( isScoOn() );
+		assertEquals( EButtonState.Active, activity.getButtonState() );
 	}
 
 	@Test

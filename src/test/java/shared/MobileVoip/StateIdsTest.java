@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.InvalidParameterException;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -25,19 +24,16 @@ import shared.MobileVoip.VCCBControl.EVCCBState;
 public class StateIdsTest
 {
 	/**
-	 * Every constant but the skipped ones goes through getId and back through parse. Returns what
-	 * parse(unknownId) gives or throws.
+	 * Every constant goes through getId and back through parse. Returns what parse(unknownId) gives
+	 * or throws.
 	 */
-	private static Object roundTrip(Class<? extends Enum<?>> type, int unknownId, Enum<?>... skipped) throws Exception
+	private static Object roundTrip(Class<? extends Enum<?>> type, int unknownId) throws Exception
 	{
 		Method getId = type.getMethod( "getId" );
 		Method parse = type.getMethod( "parse", int.class );
 		for( Enum<?> constant : type.getEnumConstants() )
 		{
-			if( !Arrays.asList( skipped ).contains( constant ) )
-			{
-				assertSame( constant, parse.invoke( null, getId.invoke( constant ) ) );
-			}
+			assertSame( constant, parse.invoke( null, getId.invoke( constant ) ) );
 		}
 		try
 		{
@@ -49,9 +45,9 @@ public class StateIdsTest
 		}
 	}
 
-	private static void assertThrows(Class<? extends Enum<?>> type, Enum<?>... skipped) throws Exception
+	private static void assertThrows(Class<? extends Enum<?>> type) throws Exception
 	{
-		assertTrue( type.getSimpleName(), roundTrip( type, -1, skipped ) instanceof InvalidParameterException );
+		assertTrue( type.getSimpleName(), roundTrip( type, -1 ) instanceof InvalidParameterException );
 	}
 
 	@Test
@@ -60,7 +56,7 @@ public class StateIdsTest
 		assertThrows( EVCCBState.class );
 		assertThrows( EUserWishState.class );
 		assertThrows( EButtonState.class );
-		assertThrows( ECallType.class, ECallType.None );
+		assertThrows( ECallType.class );
 		assertThrows( ECallState.class );
 		assertThrows( EP2PState.class );
 		assertThrows( EProviderListState.class );
