@@ -102,8 +102,7 @@ public class AppVCCBControl implements VCCBControl
 					itfTest
 				);
 				
-				Trace traceObj = Trace.getInstance();
-				traceObj.VccbInitialized();
+				Trace.getInstance().VccbInitialized();
 				
 				// Set to started
 				setVCCBState( EVCCBState.Started );
@@ -126,13 +125,11 @@ public class AppVCCBControl implements VCCBControl
 		Debug.EnterFunction();
 		try 
 		{
-			boolean bStop = false;
-			
 			// Stop without a successful Start returns false and broadcasts nothing. If Exit
 			// throws, the state stays Stopping and the flag stays true.
 			if( mJVCCBItfStarted==false )
 			{
-				return bStop;
+				return false;
 			}
 	
 			// Set to stopping
@@ -187,10 +184,10 @@ public class AppVCCBControl implements VCCBControl
 		    
 		    mVCCBState = eCurrent;
 		    
-		    Intent iIntent = new Intent("com.palmyvoip.Value.VCCB_STATE");
+		    Intent iIntent = new Intent( BROADCASTID_VCCB_STATE );
 		    // The extra holds the numeric id, not the name. Receivers must map it back through
 		    // EVCCBState.
-		    iIntent.putExtra( "com.palmyvoip.Value.CURRENT_STATE", eCurrent.getId() );
+		    iIntent.putExtra( VALUE_CURRENT_VCCB_STATE, eCurrent.getId() );
 		    Debug.Trace( this, "SENDING VALUE_CURRENT_VCCB_STATE{%s}", eCurrent.toString() );
 		    mContext.sendBroadcast(iIntent);
 		}
