@@ -22,7 +22,7 @@ import java.security.InvalidParameterException;
  * call.  
  */
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public abstract class BlueToothControlActivity
 	extends
 		MobileApplicationActivity
@@ -80,7 +80,7 @@ public abstract class BlueToothControlActivity
 	BluetoothConnectActivityReceiver mBluetoothPickerReceiver = null;		
 	/**
 	 * Follows SCO audio state: connected routes to Bluetooth, disconnected routes to the phone. A
-	 * missing extra gives -1, which matches neither and is ignored.
+	 * missing extra gives SCO_AUDIO_STATE_ERROR, which matches neither and is ignored.
 	 */
 	private BroadcastReceiver mediaStateReceiver = new BroadcastReceiver() 
 	{
@@ -90,7 +90,7 @@ public abstract class BlueToothControlActivity
 			final String action = intent.getAction();
 			if( AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED.equals(action) )
 			{
-	      		final int status = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+	      		final int status = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
 		  		if( status==AudioManager.SCO_AUDIO_STATE_CONNECTED )
 				{
 					routeAudioBlueTooth();
@@ -130,7 +130,7 @@ public abstract class BlueToothControlActivity
 		
 		// getProfileConnectionState needs API 14, so older systems take the hide branch even with
 		// an adapter.
-		if( bluetoothAdapter != null && Build.VERSION.SDK_INT >= 14)
+		if( bluetoothAdapter != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			if( isBluetoothDeviceConnected() && m_eUserWishState == EUserWishState.BluetoothOn )
 			{
@@ -395,7 +395,7 @@ public abstract class BlueToothControlActivity
 	 * BroadCast receiver which monitors the bluetooth connect state
 	 */
 	{
-		@TargetApi(14)
+		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		@Override
 		public void onReceive(Context context, Intent intent) 
 		{
@@ -408,11 +408,10 @@ public abstract class BlueToothControlActivity
 			)
 			{
 				// Headset events are ignored unless the user asked for Bluetooth. A missing state
-				// extra defaults to 0, which equals STATE_DISCONNECTED, and routes audio back to
-				// the phone.
+				// extra defaults to STATE_DISCONNECTED and routes audio back to the phone.
 				if( m_eUserWishState == EUserWishState.BluetoothOn )
 				{
-					int status = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, 0);	
+					int status = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED);	
 					
 					// Connection succesful
 					if( status == BluetoothHeadset.STATE_CONNECTED )
